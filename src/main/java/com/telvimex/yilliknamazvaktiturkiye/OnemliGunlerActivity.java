@@ -1,0 +1,182 @@
+/*
+ * Lists important days by year on swipeable pages, one page per year from the current year through
+ * 2018. onCreate loads every record into a static list, builds the year titles and then sets the
+ * adapter. Each page fragment filters that list by the year it is given and shows the matches
+ * through OnemliGunlerAdapter. The list is loaded before the adapter is set, since fragments read
+ * it as soon as they are created.
+ */
+package com.telvimex.yilliknamazvaktiturkiye;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OnemliGunlerActivity extends BaseActionBarActivity {
+    /**
+     * Static so the static fragment class can read it directly; it holds every year's records and
+     * is reloaded in each onCreate.
+     */
+    static List<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel> onemliGunlerList;
+
+    ViewPager pager;
+    int pageCount;
+    /**
+     * Updated on swipes but read only by the first setCurrentItem, when it is still 0, so the
+     * pager always opens on the first listed year.
+     */
+    int seciliPage = 0;
+
+    ArrayList<String> yearList = new ArrayList<String>();
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getString(R.string.activity_onemli_gunler_label));
+        setContentView(R.layout.activity_onemli_gunler);
+
+        setStartState(true);
+
+        setDbConnect();
+
+        pager = (ViewPager) findViewById(R.id.pager);
+
+        onemliGunlerList = dbProcedures.getOnemliGunlerList();
+
+        // A year is listed only if it is not before the year getYear() returns; with 2017 the list
+        // is 2017 and 2018, and after 2018 it is empty, leaving the pager with no pages.
+        if (getYear() <= 2016) {
+            yearList.add("2016");
+        }
+        if (getYear() <= 2017) {
+            yearList.add("2017");
+        }
+        if (getYear() <= 2018) {
+            yearList.add("2018");
+        }
+
+        // The page count is fixed here from the number of titles, and getCount returns it.
+        pageCount = yearList.size();
+
+
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            public void onPageSelected(int position) {
+                seciliPage = position;
+
+            }
+
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+        pager.setAdapter(new DemoCollectionPagerAdapter(getSupportFragmentManager()));
+        pager.setPageMargin(pxTodp(5));
+        pager.setCurrentItem(seciliPage);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adViewResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adViewDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adViewPause();
+    }
+
+
+    public class DemoCollectionPagerAdapter extends FragmentPagerAdapter {
+        public DemoCollectionPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+
+            Fragment fragment = new DemoObjectFragment();
+            Bundle args = new Bundle();
+            // Each page gets a real year, getYear() plus its position: with 2017, position 1 gets
+            // 2018, matching its title.
+            args.putInt(DemoObjectFragment.ARG_OBJECT, getYear() + i);
+            fragment.setArguments(args);
+            return fragment;
+
+        }
+
+        @Override
+        public int getCount() {
+            return pageCount;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Titles come from yearList by position, in the order the years were added.
+            return yearList.get(position) + "";
+        }
+    }
+
+    // Instances of this class are fragments representing a single
+    // object in our collection.
+    public static class DemoObjectFragment extends Fragment {
+        public static final String ARG_OBJECT = "object";
+
+        private OnemliGunlerActivity mActivity;
+
+        @Override
+        public void onAttach(Activity activity) {
+            if (activity instanceof OnemliGunlerActivity) {
+                mActivity = (OnemliGunlerActivity) activity;
+            }
+            super.onAttach(activity);
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+            View rootView = inflater.inflate(R.layout.onemli_gunler_view_object, container, false);
+
+            // This value is a year, compared below with each record's SeneId.
+            int itemPosition = getArguments().getInt(ARG_OBJECT);
+
+            ListView listView_OnemliGunler = (ListView) rootView.findViewById(R.id.listView_OnemliGunler);
+
+            List<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel> temp_onemliGunlerList = new ArrayList<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel>();
+
+            // Keeps the records whose SeneId equals this page's year, in the order the database
+            // returned them; a year with no records gives an empty list.
+            for (com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel temp_onemliGunlerModel : onemliGunlerList) {
+                if (itemPosition == temp_onemliGunlerModel.SeneId) {
+                    temp_onemliGunlerList.add(temp_onemliGunlerModel);
+                }
+            }
+
+            // The activity stored in onAttach serves as the adapter's context.
+            com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerAdapter onemliGunlerAdapter = new com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerAdapter(mActivity, R.layout.list_item_onemli_gunler, temp_onemliGunlerList);
+
+            listView_OnemliGunler.setAdapter(onemliGunlerAdapter);
+
+            return rootView;
+        }
+
+    }
+}
