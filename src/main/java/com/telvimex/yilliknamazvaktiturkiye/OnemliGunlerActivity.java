@@ -1,6 +1,6 @@
 /*
  * Lists important days by year on swipeable pages, one page per year from the current year through
- * 2018. onCreate loads every record into a static list, builds the year titles and then sets the
+ * the latest year in the records. onCreate loads them into a static list, builds the titles, sets the
  * adapter. Each page fragment filters that list by the year it is given and shows the matches
  * through OnemliGunlerAdapter. The list is loaded before the adapter is set, since fragments read
  * it as soon as they are created.
@@ -51,16 +51,14 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
 
         onemliGunlerList = dbProcedures.getOnemliGunlerList();
 
-        // A year is listed only if it is not before the year getYear() returns; with 2017 the list
-        // is 2017 and 2018, and after 2018 it is empty, leaving the pager with no pages.
-        if (getYear() <= 2016) {
-            yearList.add("2016");
+        // The years run from the one getYear() returns through the last year of the records; with
+        // 2026 and records up to 2028 the list is 2026 to 2028, and after 2028 it is empty.
+        int sonYil = 0;
+        for (com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel onemliGunlerModel : onemliGunlerList) {
+            sonYil = Math.max(sonYil, onemliGunlerModel.SeneId);
         }
-        if (getYear() <= 2017) {
-            yearList.add("2017");
-        }
-        if (getYear() <= 2018) {
-            yearList.add("2018");
+        for (int yil = getYear(); yil <= sonYil; yil++) {
+            yearList.add(yil + "");
         }
 
         // The page count is fixed here from the number of titles, and getCount returns it.

@@ -385,7 +385,7 @@ public class VakitActivity extends BaseActionBarActivity {
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
 					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
-					startActivity(Intent.createChooser(sharingIntent, "Payla\ufffdma se\ufffdenekleri"));
+					startActivity(Intent.createChooser(sharingIntent, "Paylaşma seçenekleri"));
 				}
 			}
 			});
@@ -676,9 +676,8 @@ public class VakitActivity extends BaseActionBarActivity {
 				((TextView) findViewById(R.id.counter)).setText(saat_str + dakika_str + ":" + saniye_str);
 			}
 			
-			// Reposts itself with no delay, so it runs again as soon as the main looper is free.
-			// Only stopTimer in onPause ends the loop.
-			customHandler.postDelayed(this, 0);
+			// Reposts itself to tick once a second. Only stopTimer in onPause ends the loop.
+			customHandler.postDelayed(this, 1000);
 		}
 	};
 	

@@ -273,7 +273,7 @@ public class ZikirActivity extends BaseActionBarActivity {
         if (activeZikir != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
-            builder.setMessage("Se\ufffdili zikri silmek istedi\ufffdinize emin misiniz?");
+            builder.setMessage("Seçili zikri silmek istediğinize emin misiniz?");
 
             builder.setPositiveButton("Evet", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -282,7 +282,7 @@ public class ZikirActivity extends BaseActionBarActivity {
                     // The item with the default id can never be deleted. It is the fallback that
                     // onCreate loads when the stored item is missing.
                     if (activeZikir.ZikirId.equals(preferences_activeZikirId_defaultValue)) {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Bu zikir silinememektedir. Bu zikre sadece g\ufffdncelleme i\ufffdlemi yapabilirsiniz.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Bu zikir silinememektedir. Bu zikre sadece güncelleme işlemi yapabilirsiniz.", Toast.LENGTH_SHORT).show();
 
                         return;
                     }
@@ -290,14 +290,14 @@ public class ZikirActivity extends BaseActionBarActivity {
                     // A list of one row is never deleted, so at least one item always remains to
                     // become active.
                     if (zikirList.size() == 1) {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "En az bir tane zikir bulunmal\ufffdd\ufffdr. Bu y\ufffdzden silme i\ufffdlemi yap\ufffdlmamaktad\ufffdr.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "En az bir tane zikir bulunmalıdır. Bu yüzden silme işlemi yapılmamaktadır.", Toast.LENGTH_SHORT).show();
 
                         return;
                     }
 
                     dbProcedures.deleteZikir(activeZikir.ZikirId);
 
-                    Toast.makeText(ZikirActivity.this.getApplicationContext(), "Se\ufffdili zikir ba\ufffdar\ufffdyla silinmi\ufffdtir.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ZikirActivity.this.getApplicationContext(), "Seçili zikir başarıyla silinmiştir.", Toast.LENGTH_SHORT).show();
 
                     // After the database delete, the same item is removed from the in-memory list
                     // so that element 0 names a surviving item to make active.
@@ -313,7 +313,7 @@ public class ZikirActivity extends BaseActionBarActivity {
                 }
             });
 
-            builder.setNegativeButton("Hay\ufffdr", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Hayır", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
@@ -333,7 +333,7 @@ public class ZikirActivity extends BaseActionBarActivity {
         zikirList = dbProcedures.getZikirList();
         // An empty list shows a toast and returns without opening a dialog.
         if (zikirList != null && zikirList.size() == 0) {
-            Toast.makeText(getApplicationContext(), "Kay\ufffdtl\ufffd zikir bulunmamaktad\ufffdr.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Kayıtlı zikir bulunmamaktadır.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -376,7 +376,7 @@ public class ZikirActivity extends BaseActionBarActivity {
         builder.setView(listViewZikirList);
 
         // The only button just cancels. Selection happens by tapping a row.
-        builder.setPositiveButton("\ufffdptal", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("İptal", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -442,7 +442,7 @@ public class ZikirActivity extends BaseActionBarActivity {
                 // Every field must be non-empty after trimming, otherwise a toast is shown and the
                 // dialog stays open.
                 if (zikirAdi.isEmpty() || zikirHedef.isEmpty() || zikirImame.isEmpty()) {
-                    Toast.makeText(getApplicationContext(), "L\ufffdtfen t\ufffdm alanlar\ufffd doldurunuz.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Lütfen tüm alanları doldurunuz.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -450,7 +450,7 @@ public class ZikirActivity extends BaseActionBarActivity {
                 // 33 passes, while steps of 1 and 34 are rejected. Keeping the step above 1 stops
                 // every tap from landing on the threshold branch in zikirCek.
                 if (Integer.parseInt(zikirImame) > Integer.parseInt(zikirHedef) || Integer.parseInt(zikirImame) <= 1) {
-                    Toast.makeText(getApplicationContext(), "Uyar\ufffd e\ufffdi\ufffdini hedef de\ufffderden k\ufffd\ufffd\ufffdk ve 1 den b\ufffdy\ufffdk olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Uyarı eşiğini hedef değerden küçük ve 1 den büyük olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -462,14 +462,15 @@ public class ZikirActivity extends BaseActionBarActivity {
 
                 if (contract != null) {
                     id = contract.ZikirId;
+                    zikirModel.ZikirId = contract.ZikirId;
 
                     zikirModel.ZikirCekilen = contract.ZikirCekilen;
 
-                    if (dbProcedures.updateZikir(zikirModel)) {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "G\ufffdncelleme esnas\ufffdnda hata olu\ufffdmu\ufffdtur.", Toast.LENGTH_SHORT).show();
+                    if (!dbProcedures.updateZikir(zikirModel)) {
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Güncelleme esnasında hata oluşmuştur.", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Zikir kayd\ufffd ba\ufffdar\ufffdyla g\ufffdncellenmi\ufffdtir.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Zikir kaydı başarıyla güncellenmiştir.", Toast.LENGTH_SHORT).show();
                     }
 
                     dialog.dismiss();
@@ -484,10 +485,10 @@ public class ZikirActivity extends BaseActionBarActivity {
                     // the dialog still open and activeZikir unchanged.
                     id = dbProcedures.createZikir(zikirModel);
                     if (id == -1) {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Kay\ufffdt esnas\ufffdnda hata olu\ufffdmu\ufffdtur.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Kayıt esnasında hata oluşmuştur.", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Yeni zikir kayd\ufffd ba\ufffdar\ufffdyla eklenmi\ufffdtir.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZikirActivity.this.getApplicationContext(), "Yeni zikir kaydı başarıyla eklenmiştir.", Toast.LENGTH_SHORT).show();
                     }
 
                     dialog.dismiss();

@@ -357,7 +357,7 @@ public class DBProcedures {
 				// 00:30 on the same model.
 				cal.add(Calendar.MINUTE, sapmaDegeri);
 
-				String hour_str = DateFormat.format("kk", cal).toString();
+				String hour_str = DateFormat.format("HH", cal).toString();
 				String min_str = DateFormat.format("mm", cal).toString();
 
 				if (i == 0) {

@@ -1,0 +1,11 @@
+-- The first Cevşen pages (CevsenId 1-based: pager position 0 is CevsenId 1); pages without a row show empty.
+INSERT INTO Cevsen (CevsenId, CevsenArapca, CevsenTurkce, CevsenMeal) VALUES
+(1, 'اَللّٰهُمَّ اِنِّي اَسْاَلُكَ بِاسْمِكَ يَا اَللّٰهُ يَا رَحْمٰنُ يَا رَحِيمُ يَا كَرِيمُ يَا مُقِيمُ يَا عَظِيمُ يَا قَدِيمُ يَا عَلِيمُ يَا حَلِيمُ يَا حَكِيمُ<br>سُبْحَانَكَ يَا لَا اِلٰهَ اِلَّا اَنْتَ الْاَمَانَ الْاَمَانَ خَلِّصْنَا مِنَ النَّارِ',
+ 'Allâhümme innî es''elüke bismike yâ Allâhu yâ Rahmânu yâ Rahîmu yâ Kerîmu yâ Mukîmu yâ Azîmu yâ Kadîmu yâ Alîmu yâ Halîmu yâ Hakîm. Sübhâneke yâ lâ ilâhe illâ ente''l-emâne''l-emân, hallisnâ mine''n-nâr.',
+ 'Allah''ım! Senden isminle istiyorum: Ey Allah, ey Rahmân, ey Rahîm, ey Kerîm, ey Mukîm, ey Azîm, ey Kadîm, ey Alîm, ey Halîm, ey Hakîm! Seni noksanlıklardan tenzih ederim, ey kendisinden başka ilah olmayan! Aman, aman! Bizi ateşten kurtar.'),
+(2, 'يَا سَيِّدَ السَّادَاتِ يَا مُجِيبَ الدَّعَوَاتِ يَا رَافِعَ الدَّرَجَاتِ يَا وَلِيَّ الْحَسَنَاتِ يَا غَافِرَ الْخَطِيئَاتِ يَا مُعْطِيَ الْمَسْئَلَاتِ يَا قَابِلَ التَّوْبَاتِ يَا سَامِعَ الْاَصْوَاتِ يَا عَالِمَ الْخَفِيَّاتِ يَا دَافِعَ الْبَلِيَّاتِ',
+ 'Yâ seyyide''s-sâdât, yâ mücîbe''d-de''avât, yâ râfia''d-derecât, yâ veliyye''l-hasenât, yâ gâfira''l-hatîât, yâ mu''tiye''l-mes''elât, yâ kâbile''t-tevbât, yâ sâmia''l-asvât, yâ âlime''l-hafiyyât, yâ dâfia''l-beliyyât.',
+ 'Ey efendilerin efendisi, ey duaları kabul eden, ey dereceleri yükselten, ey iyiliklerin sahibi, ey hataları bağışlayan, ey isteklere karşılık veren, ey tövbeleri kabul eden, ey sesleri işiten, ey gizlileri bilen, ey belaları defeden!'),
+(3, 'يَا خَيْرَ الْغَافِرِينَ يَا خَيْرَ الْفَاتِحِينَ يَا خَيْرَ النَّاصِرِينَ يَا خَيْرَ الْحَاكِمِينَ يَا خَيْرَ الرَّازِقِينَ يَا خَيْرَ الْوَارِثِينَ يَا خَيْرَ الْحَامِدِينَ يَا خَيْرَ الذَّاكِرِينَ يَا خَيْرَ الْمُنْزِلِينَ يَا خَيْرَ الْمُحْسِنِينَ',
+ 'Yâ hayra''l-gâfirîn, yâ hayra''l-fâtihîn, yâ hayra''n-nâsırîn, yâ hayra''l-hâkimîn, yâ hayra''r-râzıkîn, yâ hayra''l-vârisîn, yâ hayra''l-hâmidîn, yâ hayra''z-zâkirîn, yâ hayra''l-münzilîn, yâ hayra''l-muhsinîn.',
+ 'Ey bağışlayanların, fetih verenlerin, yardım edenlerin, hüküm verenlerin, rızık verenlerin, vâris olanların, hamd edenlerin, zikredenlerin, indirenlerin ve ihsan edenlerin en hayırlısı!');
