@@ -1,10 +1,12 @@
 package com.telvimex.yilliknamazvaktiturkiye;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -165,7 +168,13 @@ public class SettingsTest {
 
 	@Test
 	public void newDayLoadsTheAlarmTimesOnlyWithACity() {
-		Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+		// the main screen schedules the service every minute; without a city it loads nothing
+		Robolectric.buildActivity(VakitActivity.class).setup();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+		assertEquals(60000, alarm.interval);
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(AlarmService.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(AlarmService.class, intent).create().startCommand(0, 1);
 		assertEquals(0, (int) BaseActionBarActivity.preferences_getAlarmModel(app).GunId);
 		VakitActivityTest.chooseIstanbul();
 		Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
