@@ -5,7 +5,8 @@
 #     target/aar/; classes.jar + libs/*.jar of main AARs go into target/classes,
 #     those of test-only AARs (androidx.test:monitor ...) into target/test-classes.
 #  2. Assets: src/main/assets plus namazvakti.db, built with sqlite3 from src/main/sql/*.sql
-#     in name order (schema first, then each screen's data).
+#     in name order (schema first, then each screen's data), then the Vakit rows of this year
+#     (vakit.mjs) and the Quran (kuran.mjs) from the npm packages pinned in tools/package.json.
 #  3. aapt (Debian): R.java for the app and for every library package, and the
 #     resource apk (binary resources + assets) that Robolectric loads.
 #  4. com/android/tools/test_config.properties for Robolectric, with this checkout's paths.
@@ -18,9 +19,9 @@ set -euo pipefail
 FRAMEWORK_RES="${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}"
 AAPT="${AAPT:-aapt}"
 
-for tool in "$AAPT" unzip sqlite3; do
+for tool in "$AAPT" unzip sqlite3 node npm; do
   command -v "$tool" >/dev/null || {
-    echo "ERROR: '$tool' not found; run: apt-get install -y aapt android-framework-res sqlite3 unzip" >&2
+    echo "ERROR: '$tool' not found; run: apt-get install -y aapt android-framework-res sqlite3 unzip nodejs npm" >&2
     exit 1
   }
 done
@@ -94,10 +95,15 @@ while read -r aar; do
 done < <(read_list "$AAR_LIST_TEST")
 extra_packages=$(printf '%s\n' "${packages[@]}" | sed '/^$/d' | sort -u | paste -sd: -)
 
-# Assets, with the app's database built from src/main/sql/*.sql
+# Assets, with the app's database built from src/main/sql/*.sql and the npm packages' data
+TOOLS_DIR="$(cd "$(dirname "$0")" && pwd)"
+if [ ! "$TOOLS_DIR/node_modules/.package-lock.json" -nt "$TOOLS_DIR/package-lock.json" ]; then
+  (cd "$TOOLS_DIR" && npm ci --ignore-scripts --omit=optional --no-audit --no-fund)
+fi
 rm -rf "$MERGED_ASSETS" && mkdir -p "$MERGED_ASSETS"
 if [ -d "$ASSETS_DIR" ]; then cp -R "$ASSETS_DIR"/. "$MERGED_ASSETS"/; fi
-cat "$SQL_DIR"/*.sql | sqlite3 -bail "$MERGED_ASSETS/namazvakti.db"
+{ cat "$SQL_DIR"/*.sql; node "$TOOLS_DIR/vakit.mjs" "$(date +%Y)"; node "$TOOLS_DIR/kuran.mjs"; } |
+  sqlite3 -bail "$MERGED_ASSETS/namazvakti.db"
 
 aapt_out="$BUILD_DIR/aapt-out"
 rm -rf "$aapt_out" && mkdir -p "$aapt_out"

@@ -8,9 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.telvimex.yilliknamazvaktiturkiye.db.DBProcedures;
 import com.telvimex.yilliknamazvaktiturkiye.model.KazaNamaziModel;
@@ -49,15 +49,23 @@ public class BaseActionBarActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows the up button; true also puts the banner ad at the bottom of the screen.
+	 * Shows the up button; true also puts the banner ad at the bottom of the screen, below the
+	 * screen's content (set before this call), which keeps the rest of the height.
 	 */
 	public void setStartState(boolean showAd) {
 		if (getSupportActionBar() != null)
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (showAd) {
 			adView = new AdView(this);
-			addContentView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+			ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+			View screen = content.getChildAt(0);
+			content.removeView(screen);
+			LinearLayout column = new LinearLayout(this);
+			column.setOrientation(LinearLayout.VERTICAL);
+			column.addView(screen, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+			column.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			content.addView(column);
 		}
 	}
 

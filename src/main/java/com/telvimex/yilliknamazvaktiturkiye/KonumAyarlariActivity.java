@@ -86,9 +86,10 @@ public class KonumAyarlariActivity extends BaseActionBarActivity {
 			for (SehirModel sehir : dbProcedures.getSehirByUlkeId(secilenUlke.UlkeId) ) {
 				arrayAdapterSehir.add(sehir);
 			}
-			// Defaults to the first city so secilenSehir belongs to the new country even when the
-			// stored city is not in its list.
+			// Defaults to the first city, shown and chosen, so secilenSehir belongs to the new
+			// country even when the stored city is not in its list.
 			secilenSehir = arrayAdapterSehir.getItem(0);
+			spinnerSehir.setSelection(0);
 				
 			if (activeSehir.SehirId  != null) {
 				for (int i = 0; i < arrayAdapterSehir.getCount(); i++) {

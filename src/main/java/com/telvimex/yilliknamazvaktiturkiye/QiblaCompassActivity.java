@@ -167,7 +167,8 @@ public class QiblaCompassActivity extends BaseActionBarActivity {
 		scrollView.addView(linearLayout);
 
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		// A dark dialog, for the white text above.
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert);
 		builder.setTitle(getString(R.string.ipucu_title));
 		builder.setView(scrollView);
 
@@ -290,6 +291,8 @@ public class QiblaCompassActivity extends BaseActionBarActivity {
 		// Updated even when the stored location is zero, so the needle keeps following the
 		// computed bearing.
 		sQiblaDirection = (float) (qibla.getDecimalValue(DirectionCompass.NORTH));
+		// The text shows the same bearing as the needle, clockwise from north.
+		qibla = new Dms(qibla.getDecimalValue(DirectionCompass.NORTH));
 		// Zero in either coordinate is treated as "no location". In that case the help dialog is
 		// shown with the magnetic-field warning instead of the details.
 		if(location.getDegreeLat()!=0 && location.getDegreeLong()!=0) {

@@ -676,8 +676,9 @@ public class VakitActivity extends BaseActionBarActivity {
 				((TextView) findViewById(R.id.counter)).setText(saat_str + dakika_str + ":" + saniye_str);
 			}
 			
-			// Reposts itself to tick once a second. Only stopTimer in onPause ends the loop.
-			customHandler.postDelayed(this, 1000);
+			// Reposts itself for the start of the next second, so a tick lands in every second and
+			// finds each boundary. Only stopTimer in onPause ends the loop.
+			customHandler.postDelayed(this, 1000 - cal.get(Calendar.MILLISECOND));
 		}
 	};
 	

@@ -15,9 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The rules of DBProcedures that the screens rest on, through the shipped database. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,24 @@ public class DBProceduresTest {
 		VakitModel late = db.setSapmaDakika(gun("05:42", "23:30"));
 		assertEquals("06:37", late.Imsak);
 		assertEquals("00:25", late.Yatsi);
+	}
+
+	private VakitModel vakit(int sehirId, int month, int day) {
+		Calendar date = Calendar.getInstance();
+		date.set(date.get(Calendar.YEAR), month, day);
+		return db.getAllSehirVakitBySehirId_andGunId(sehirId, date.get(Calendar.DAY_OF_YEAR), date.get(Calendar.YEAR));
+	}
+
+	/** The rows follow each city's own daylight (the build's year), every one in the day's order. */
+	@Test
+	public void timesFollowEachCitysDaylight() {
+		assertTrue(vakit(1, Calendar.DECEMBER, 17).Aksam.compareTo("17:30") > 0);
+		assertTrue(vakit(9, Calendar.JUNE, 21).Gunes.compareTo(vakit(1, Calendar.JUNE, 21).Gunes) < 0);
+		for (int sehirId = 1; sehirId <= 13; sehirId++)
+			for (int gunId = 1; gunId <= 366; gunId += 30)
+				for (VakitModel v : db.getImsakiyeVakit(sehirId, gunId))
+					assertTrue(sehirId + "/" + v.GunId, v.snImsak < v.snGunes && v.snGunes < v.snOgle && v.snOgle < v.snIkindi
+							&& v.snIkindi < v.snAksam && v.snAksam < v.snYatsi);
 	}
 
 	@Test

@@ -41,23 +41,25 @@ public class KuranTest {
 		KuranActivity a = c.get();
 		ListView list = (ListView) a.findViewById(R.id.listView_Kuran);
 		assertEquals(7, list.getCount());
-		assertEquals("Bismillâhirrahmânirrahîm.", yazi(list, 0, R.id.textViewTurkce));
-		assertEquals("Rahmân ve Rahîm olan Allah'ın adıyla.", yazi(list, 0, R.id.textViewMeal));
+		assertEquals("Bismi Allahi alrrahmani alrraheemi", yazi(list, 0, R.id.textViewTurkce));
+		assertEquals("Rahman ve Rahim olan Allah'ın adıyla", yazi(list, 0, R.id.textViewMeal));
 
 		((CheckBox) a.findViewById(R.id.checkBoxKuranTurkce)).performClick();
 		assertEquals(View.GONE, satir(list, 0).findViewById(R.id.textViewTurkce).getVisibility());
 		assertEquals(View.VISIBLE, satir(list, 0).findViewById(R.id.textViewMeal).getVisibility());
 
 		tikla(a, "Sureler");
-		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 1, 1);
-		assertEquals("Bakara 1", yazi(list, 0, R.id.textViewSureAyetSayac));
+		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 35, 35);
+		assertEquals(83, list.getCount());
+		assertEquals("Yâsîn 1", yazi(list, 0, R.id.textViewSureAyetSayac));
+		assertEquals("Her şeyin hükümranlığı elinde olan ve sizin de kendisine döneceğiniz Allah münezzehtir", yazi(list, 82, R.id.textViewMeal));
 
-		// long press on Bakara 3 adds the bookmark, which the bookmark list then holds and opens
+		// long press on Yâsîn 3 adds the bookmark, which the bookmark list then holds and opens
 		baglamMenusu(list, 2);
 		shadowOf(a).clickMenuItem(R.id.menu_yer_isaretleri);
 		ListView yerImleri = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		assertEquals(1, yerImleri.getCount());
-		assertEquals("Bakara 3. Ayet", yerImleri.getItemAtPosition(0));
+		assertEquals("Yâsîn 3. Ayet", yerImleri.getItemAtPosition(0));
 		yerImleri.performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
 		tikla(a, "A+");
@@ -68,7 +70,7 @@ public class KuranTest {
 		a = c.get();
 		list = (ListView) a.findViewById(R.id.listView_Kuran);
 		ShadowLooper.idleMainLooper();
-		assertEquals("Bakara 3 ★", yazi(list, 2, R.id.textViewSureAyetSayac));
+		assertEquals("Yâsîn 3 ★", yazi(list, 2, R.id.textViewSureAyetSayac));
 		assertEquals(2, list.getFirstVisiblePosition());
 		assertEquals(21f, ((TextView) satir(list, 0).findViewById(R.id.textViewArapca)).getTextSize(), 0.01f);
 
@@ -89,12 +91,18 @@ public class KuranTest {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		assertEquals("Sayfa: 1  Cüz: 1  Fâtiha", baslik(pager));
 		assertEquals(baslik(pager), seridBasligi(pager));
+		for (int p = 0; p < 604; p++)
+			assertEquals(p + 1, a.getKuranSayfaBilgisi(p).Sayfa);
 
 		shadowOf(a).clickMenuItem(R.id.menu_git);
-		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 1, 1);
-		assertEquals("Sayfa: 22  Cüz: 2  Bakara", baslik(pager));
+		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 14, 14);
+		assertEquals("Sayfa: 282  Cüz: 15  İsrâ", baslik(pager));
 
 		SeekBar seekBar = (SeekBar) a.findViewById(R.id.seekBarSayfaSecim);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 439, true);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+		assertEquals("Fâtır", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.infoSures)).getText().toString());
+		assertEquals("Sayfa: 440  Cüz: 22  Fâtır", baslik(pager));
 		shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 603, true);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		assertEquals("Sayfa: 604", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.infoAyet)).getText().toString());

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.telvimex.yilliknamazvaktiturkiye.pusula.DirectionCompass;
-import com.telvimex.yilliknamazvaktiturkiye.pusula.LocationCompass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,11 +72,37 @@ public class QiblaCompassTest {
 		controller.pause();
 	}
 
+	private static Location fix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
+	/** East of Mecca the text shows the needle's bearing, clockwise from north. */
 	@Test
 	public void jakartaQiblaIsWestOfNorth() {
-		QiblaCompassActivity activity = Robolectric.buildActivity(QiblaCompassActivity.class).get();
-		LocationCompass jakarta = new LocationCompass(-6.2088, 106.8456);
-		assertEquals(295.15, activity.getNorthQibla(jakarta).getDecimalValue(DirectionCompass.NORTH), 0.01);
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(-6.2088, 106.8456));
+		QiblaCompassActivity activity = Robolectric.buildActivity(QiblaCompassActivity.class).setup().get();
+		String qibla = cell((TableRow) activity.findViewById(R.id.tablerow_pusula_detay), 2);
+		assertTrue(qibla, qibla.startsWith("295° 9′"));
+	}
+
+	/** With no stored fix the providers are asked for a fresh one, which the refresh then shows. */
+	@Test
+	public void aFreshFixIsShownAfterTheRefresh() {
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		QiblaCompassActivity activity = Robolectric.buildActivity(QiblaCompassActivity.class).setup().get();
+		assertEquals("Konum getiriliyor, lütfen bekleyiniz...", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, locations.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		locations.simulateLocation(fix(38.5, 43.4));
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, locations.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		shadowOf(activity).clickMenuItem(R.id.menu_konum_yenile);
+		String qibla = cell((TableRow) activity.findViewById(R.id.tablerow_pusula_detay), 2);
+		assertTrue(qibla, qibla.startsWith("191° 13′"));
 	}
 
 	@Test

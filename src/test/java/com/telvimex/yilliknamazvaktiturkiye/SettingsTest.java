@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telvimex.yilliknamazvaktiturkiye.background.AlarmService;
 import com.telvimex.yilliknamazvaktiturkiye.db.DBProcedures;
+import com.telvimex.yilliknamazvaktiturkiye.model.SehirModel;
 import com.telvimex.yilliknamazvaktiturkiye.model.VakitModel;
 
 import org.junit.Before;
@@ -85,6 +86,24 @@ public class SettingsTest {
 		VakitActivity vakit = Robolectric.buildActivity(VakitActivity.class).setup().get();
 		assertEquals("İzmir / Türkiye", ((TextView) vakit.findViewById(R.id.textViewUlkeSehir)).getText().toString());
 		assertEquals(todayInDb(3).Ogle, ((TextView) vakit.findViewById(R.id.ogleTime)).getText().toString());
+	}
+
+	@Test
+	public void aCountryChangeShowsTheCityThatIsSaved() {
+		SehirModel ankara = new SehirModel();
+		ankara.SehirId = 2;
+		ankara.UlkeId = 1;
+		BaseActionBarActivity.preferences_setActiveSehir(ankara, app);
+		ActivityController<KonumAyarlariActivity> konum = Robolectric.buildActivity(KonumAyarlariActivity.class).setup();
+		Spinner sehir = (Spinner) konum.get().findViewById(R.id.spinnerSehir);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Ankara", sehir.getSelectedItem().toString());
+		select((Spinner) konum.get().findViewById(R.id.spinnerUlke), "Almanya");
+		assertEquals("Berlin", sehir.getSelectedItem().toString());
+		konum.get().onBackPressed();
+		konum.pause().stop().destroy();
+		assertEquals("Almanya/Berlin şehri seçilmiştir.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Integer.valueOf(9), BaseActionBarActivity.preferences_getActiveSehir(app).SehirId);
 	}
 
 	private Dialog popup(int row) {

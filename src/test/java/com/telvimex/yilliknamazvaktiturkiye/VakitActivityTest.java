@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import adsdk.AdView;
@@ -111,6 +116,45 @@ public class VakitActivityTest {
 		Thread.sleep(1100);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNotEquals(counter, text(R.id.counter));
+	}
+
+	private int[] highlighted() {
+		return Arrays.stream(TIMES).filter(id -> ((TextView) a.findViewById(id)).getCurrentTextColor() == Color.YELLOW).toArray();
+	}
+
+	/** Milliseconds until the timer's next tick is due (after the tasks that are due now). */
+	private static long nextTick() {
+		ShadowLooper.idleMainLooper();
+		return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+	}
+
+	/** Runs the timer's next tick, delivered ms late as on a busy device. */
+	private static void tickLate(long ms) throws InterruptedException {
+		long delay = nextTick();
+		Thread.sleep(delay + ms);
+		ShadowLooper.idleMainLooper(delay, TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	public void onlyTheNewPeriodIsHighlightedAfterAPrayerTime() throws Exception {
+		// İkindi begins in the next second; a tick 400 ms before it, then two ticks that come 400 ms late
+		Thread.sleep(1600 - System.currentTimeMillis() % 1000);
+		Calendar now = Calendar.getInstance();
+		Field field = VakitActivity.class.getDeclaredField("real_gunlukVakit");
+		field.setAccessible(true);
+		VakitModel vakit = (VakitModel) field.get(a);
+		vakit.snImsak = -3;
+		vakit.snGunes = -2;
+		vakit.snOgle = -1;
+		vakit.snIkindi = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND) + 1;
+		vakit.snAksam = 90000;
+		vakit.snYatsi = 90001;
+		a.beginTime();
+		ShadowLooper.idleMainLooper(nextTick(), TimeUnit.MILLISECONDS);
+		assertArrayEquals(new int[] { R.id.ogleTime }, highlighted());
+		tickLate(400);
+		tickLate(400);
+		assertArrayEquals(new int[] { R.id.ikindiTime }, highlighted());
 	}
 
 	private String kazaOgle() {

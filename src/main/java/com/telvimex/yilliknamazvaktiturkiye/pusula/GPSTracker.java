@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 /**
  * The newest fix that the enabled location providers know (latitude and longitude 0 without one).
+ * Each enabled provider is also asked for one fresh fix, which it then knows at the next refresh.
  */
 public class GPSTracker {
 	private final Context context;
@@ -23,6 +27,22 @@ public class GPSTracker {
 			Location last = locationManager.getLastKnownLocation(provider);
 			if (last != null && (location == null || last.getTime() > location.getTime()))
 				location = last;
+			locationManager.requestSingleUpdate(provider, new TekKonum(), Looper.getMainLooper());
+		}
+	}
+
+	/** Takes one fix and holds no screen; the provider keeps the fix as its last known one. */
+	private static class TekKonum implements LocationListener {
+		public void onLocationChanged(Location location) {
+		}
+
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+		public void onProviderEnabled(String provider) {
+		}
+
+		public void onProviderDisabled(String provider) {
 		}
 	}
 
