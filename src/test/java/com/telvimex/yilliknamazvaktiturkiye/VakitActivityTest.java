@@ -100,13 +100,9 @@ public class VakitActivityTest {
 	public void showsTodaysTimesAndCountsDown() throws Exception {
 		assertEquals("İstanbul / Türkiye", text(R.id.textViewUlkeSehir));
 		String[] expected = { today.Imsak, today.Gunes, today.Ogle, today.Ikindi, today.Aksam, today.Yatsi };
-		int highlighted = 0;
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 6; i++)
 			assertEquals(expected[i], text(TIMES[i]));
-			if (((TextView) a.findViewById(TIMES[i])).getCurrentTextColor() == Color.YELLOW)
-				highlighted++;
-		}
-		assertEquals(1, highlighted);
+		assertEquals(1, highlighted().length);
 		assertFalse(text(R.id.gunBilgileriMiladiHicri).isEmpty());
 		assertEquals(today.ayetHadisModel.AyetBaslik, text(R.id.gunBilgileriAyet));
 		assertEquals(today.ayetHadisModel.HadisKaynak, text(R.id.gunBilgileriHadisKaynak));
