@@ -89,8 +89,8 @@ public class BaseActionBarActivity extends AppCompatActivity {
 	 * the ad-frequency dialog saves.
 	 */
 	public void setStartAppInterstitialAd() {
-		int acilisSayisi = prefs(this).getInt("acilisSayisi", 0) + 1;
-		prefs(this).edit().putInt("acilisSayisi", acilisSayisi).apply();
+		int acilisSayisi = getInt("acilisSayisi", 0) + 1;
+		putInt("acilisSayisi", acilisSayisi);
 		if (acilisSayisi % preferences_getPeriod_namazVakti_acilis_gecis() == 0)
 			new InterstitialAd(this).show();
 	}
