@@ -73,6 +73,13 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     public void dialogShowEkranIpuclari() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.ipucu_title));

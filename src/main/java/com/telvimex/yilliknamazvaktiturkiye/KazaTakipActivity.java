@@ -275,9 +275,14 @@ public class KazaTakipActivity extends BaseActionBarActivity implements View.OnL
 				if ( editTextKazaTakipVakitKazaSayisi.getText().toString().isEmpty() ) {
 					Toast.makeText(getApplicationContext(),getString(R.string.veri_giris_uyari) , Toast.LENGTH_SHORT).show();
 				}else {
-					// Any int is accepted here. For example, 12000 is stored as 9999 by the clamp
-					// in setTextViewKazaNamazi.
-					int value = Integer.parseInt(editTextKazaTakipVakitKazaSayisi.getText().toString());
+					// Any count is accepted here. For example, 12000 is stored as 9999 by the clamp
+					// in setTextViewKazaNamazi; a count too long for an int is taken as 9999 too.
+					int value;
+					try {
+						value = Integer.parseInt(editTextKazaTakipVakitKazaSayisi.getText().toString());
+					} catch (NumberFormatException e) {
+						value = 9999;
+					}
 					switch (tagId) {
 					case 1:
 						kazaNamaziContract.kazaSabah = value;

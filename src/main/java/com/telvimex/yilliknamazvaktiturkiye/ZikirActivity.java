@@ -302,7 +302,7 @@ public class ZikirActivity extends BaseActionBarActivity {
                     // After the database delete, the same item is removed from the in-memory list
                     // so that element 0 names a surviving item to make active.
                     for (int i = 0; i < zikirList.size(); i++) {
-                        if (zikirList.get(i).ZikirId == activeZikir.ZikirId) {
+                        if (zikirList.get(i).ZikirId.equals(activeZikir.ZikirId)) {
                             zikirList.remove(i);
                             break;
                         }
@@ -364,7 +364,7 @@ public class ZikirActivity extends BaseActionBarActivity {
         if (activeZikir != null) {
             for (int i = 0; i < zikirAdapter.getCount(); i++) {
                 ZikirModel currentZikir = (ZikirModel) zikirAdapter.getItem(i);
-                if (currentZikir.ZikirId == activeZikir.ZikirId) {
+                if (currentZikir.ZikirId.equals(activeZikir.ZikirId)) {
                     listViewZikirList.setSelection(i);
                     listViewZikirList.setItemChecked(i, true);
 
@@ -449,7 +449,13 @@ public class ZikirActivity extends BaseActionBarActivity {
                 // Rejects a step larger than the target or not above 1. With target 33, a step of
                 // 33 passes, while steps of 1 and 34 are rejected. Keeping the step above 1 stops
                 // every tap from landing on the threshold branch in zikirCek.
-                if (Integer.parseInt(zikirImame) > Integer.parseInt(zikirHedef) || Integer.parseInt(zikirImame) <= 1) {
+                // A number too long for an int is refused with the same warning.
+                try {
+                    if (Integer.parseInt(zikirImame) > Integer.parseInt(zikirHedef) || Integer.parseInt(zikirImame) <= 1) {
+                        Toast.makeText(getApplicationContext(), "Uyarı eşiğini hedef değerden küçük ve 1 den büyük olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     Toast.makeText(getApplicationContext(), "Uyarı eşiğini hedef değerden küçük ve 1 den büyük olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -554,8 +560,7 @@ public class ZikirActivity extends BaseActionBarActivity {
      */
     public void setVolume(int telvimex_id) {
         try {
-            MediaPlayer ses_btnClickEfekt = new MediaPlayer();
-            ses_btnClickEfekt = MediaPlayer.create(this, telvimex_id);
+            MediaPlayer ses_btnClickEfekt = MediaPlayer.create(this, telvimex_id);
 
             ses_btnClickEfekt.start();
 

@@ -50,9 +50,11 @@ public class KazaTakipTest {
 		press(activity.textViewKazaSabahSayac, 3);
 		press(activity.textViewKazaOgleSayac, 3);
 		enter(activity.textViewKazaVitrSayac, "12000");
+		enter(activity.textViewKazaAksamSayac, "99999999999");
 		assertEquals("0001", activity.textViewKazaSabahSayac.getText().toString());
 		assertEquals("0000", activity.textViewKazaOgleSayac.getText().toString());
 		assertEquals("9999", activity.textViewKazaVitrSayac.getText().toString());
+		assertEquals("9999", activity.textViewKazaAksamSayac.getText().toString());
 		controller.pause().stop().destroy();
 
 		activity = Robolectric.buildActivity(KazaTakipActivity.class).setup().get();
