@@ -450,12 +450,13 @@ public class ZikirActivity extends BaseActionBarActivity {
                 // 33 passes, while steps of 1 and 34 are rejected. Keeping the step above 1 stops
                 // every tap from landing on the threshold branch in zikirCek.
                 // A number too long for an int is refused with the same warning.
+                boolean gecersiz;
                 try {
-                    if (Integer.parseInt(zikirImame) > Integer.parseInt(zikirHedef) || Integer.parseInt(zikirImame) <= 1) {
-                        Toast.makeText(getApplicationContext(), "Uyarı eşiğini hedef değerden küçük ve 1 den büyük olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    gecersiz = Integer.parseInt(zikirImame) > Integer.parseInt(zikirHedef) || Integer.parseInt(zikirImame) <= 1;
                 } catch (NumberFormatException e) {
+                    gecersiz = true;
+                }
+                if (gecersiz) {
                     Toast.makeText(getApplicationContext(), "Uyarı eşiğini hedef değerden küçük ve 1 den büyük olarak girmelisiniz.", Toast.LENGTH_SHORT).show();
                     return;
                 }
