@@ -104,12 +104,12 @@ public class AylikVakitActivity extends BaseActionBarActivity {
         }
         else {
             //get aylik vakit bilgisi
-            aylikVakitList = dbProcedures.getImsakiyeVakit(activeSehir.SehirId, getYearOfDay());
+            aylikVakitList = dbProcedures.getImsakiyeVakit(activeSehir.SehirId, getDayOfYear());
 
             //adapter
             AylikVakitAdapter aylikVakitAdapter = new AylikVakitAdapter(this, R.layout.list_item_aylik_vakit, aylikVakitList);
             // The adapter receives the list exactly as returned for the active city and the year
-            // from getYearOfDay().
+            // from getDayOfYear().
             listView_AylikVakit.setAdapter(aylikVakitAdapter);
         }
     }

@@ -111,7 +111,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
 	}
 
 	/** Turns dp into pixels for this screen. */
-	public int pxTodp(int dp) {
+	public int dpToPx(int dp) {
 		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
@@ -131,7 +131,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
 		return networkInfo != null && networkInfo.isConnected();
 	}
 
-	public int getYearOfDay() {
+	public int getDayOfYear() {
 		return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 	}
 

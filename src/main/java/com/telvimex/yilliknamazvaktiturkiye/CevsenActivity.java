@@ -93,7 +93,7 @@ public class CevsenActivity extends BaseActionBarActivity {
         adapter = new DemoCollectionPagerAdapter(
                 getSupportFragmentManager());
         pager.setAdapter(adapter);
-        pager.setPageMargin(pxTodp(5));
+        pager.setPageMargin(dpToPx(5));
 
         // Restores the page saved in onPause. It is applied after setAdapter so the pager already
         // has pages to move to.

@@ -255,7 +255,7 @@ public class KuranActivity extends BaseActionBarActivity {
         listViewSureList.setBackgroundColor(this.getResources().getColor(R.color.cevsen_kuran_bg));
         listViewSureList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listViewSureList.setDivider(new ColorDrawable(this.getResources().getColor(R.color.kuran_sure_adi)));
-        listViewSureList.setDividerHeight(pxTodp(1));
+        listViewSureList.setDividerHeight(dpToPx(1));
         listViewSureList.setAdapter(kuranSureAdapter);
         // activeSureId is one-based, so the current chapter's row is activeSureId - 1.
         listViewSureList.setSelection(activeSureId - 1);
@@ -300,7 +300,7 @@ public class KuranActivity extends BaseActionBarActivity {
             listViewInput.setBackgroundColor(this.getResources().getColor(R.color.cevsen_kuran_bg));
             listViewInput.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             listViewInput.setDivider(new ColorDrawable(this.getResources().getColor(R.color.kuran_sure_adi)));
-            listViewInput.setDividerHeight(pxTodp(1));
+            listViewInput.setDividerHeight(dpToPx(1));
             listViewInput.setAdapter(mAdapter);
 
             listViewInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -186,7 +186,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
         // The adapter is set before the saved position is applied, since setCurrentItem needs an
         // adapter to move through.
         pager.setAdapter(new DemoCollectionPagerAdapter(getSupportFragmentManager()));
-        pager.setPageMargin(pxTodp(5));
+        pager.setPageMargin(dpToPx(5));
         // The saved value is a pager position, as onPause wrote it.
         seciliPage = preferences_getActiveKuranSayfa();
 
@@ -277,7 +277,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
         listViewInput.setBackgroundColor(getResources().getColor(R.color.cevsen_kuran_bg));
         listViewInput.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         listViewInput.setDivider(new ColorDrawable(getResources().getColor(R.color.kuran_sure_adi)));
-        listViewInput.setDividerHeight(pxTodp(1));
+        listViewInput.setDividerHeight(dpToPx(1));
         listViewInput.setAdapter(mAdapter);
 
         // Turns the pager position into the zero-based page index, syncs the seek bar to it and

@@ -79,7 +79,7 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
         });
 
         pager.setAdapter(new DemoCollectionPagerAdapter(getSupportFragmentManager()));
-        pager.setPageMargin(pxTodp(5));
+        pager.setPageMargin(dpToPx(5));
         pager.setCurrentItem(seciliPage);
     }
 

@@ -145,7 +145,7 @@ public class QiblaCompassActivity extends BaseActionBarActivity {
 
 		LinearLayout.LayoutParams params_textview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		TextView textView = new TextView(this);
-		textView.setPadding(pxTodp(5), pxTodp(5), pxTodp(5), pxTodp(5));
+		textView.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
 		textView.setText(ek_uyari+ getString(R.string.ipucu_pusula0));
 		textView.setTextSize(19);
 		textView.setLayoutParams(params_textview);
@@ -154,11 +154,11 @@ public class QiblaCompassActivity extends BaseActionBarActivity {
 
 		LinearLayout.LayoutParams params_ImageView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params_ImageView.gravity = Gravity.CENTER;
-		params_ImageView.setMargins(pxTodp(5), pxTodp(5), pxTodp(5), pxTodp(5));
+		params_ImageView.setMargins(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
 
 
 		ImageView imageView = new ImageView(this);
-		imageView.setPadding(pxTodp(5), pxTodp(5), pxTodp(5), pxTodp(5));
+		imageView.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
 		imageView.setBackgroundResource(R.drawable.image_calibrate);
 		imageView.setLayoutParams(params_ImageView);
 

@@ -275,7 +275,7 @@ public class TesbihatActivity extends BaseActionBarActivity {
             if (tesbihatModelList != null) {
                 for (TesbihatModel tesbihatModel : tesbihatModelList) {
                     TextView textView = new TextView(mActivity);
-                    textView.setPadding(mActivity.pxTodp(5), mActivity.pxTodp(5), mActivity.pxTodp(5), mActivity.pxTodp(5));
+                    textView.setPadding(mActivity.dpToPx(5), mActivity.dpToPx(5), mActivity.dpToPx(5), mActivity.dpToPx(5));
                     textView.setTextColor(Color.BLACK);
                     if (tesbihatModel.isarabic) {
                         textView.setTag("AR");

@@ -152,7 +152,7 @@ public class VakitActivity extends BaseActionBarActivity {
 	 */
 	public void getVakitKaza(){
 		int VakitKazaActiveGunId=preferences_getVakitKazaActiveGunId();
-		int nowGunId=getYearOfDay();
+		int nowGunId=getDayOfYear();
 		VakitKazaNamaziModel vakitKazaNamaziModel = preferences_getVakitKazaNamazi();
 		if(nowGunId == VakitKazaActiveGunId){
 			setLinearLayoutVakitKazaBackground(linearLayoutImsak,vakitKazaNamaziModel.vakitKazaSabah);
@@ -183,7 +183,7 @@ public class VakitActivity extends BaseActionBarActivity {
 		}else{		
 			// date control
 			int VakitKazaActiveGunId=preferences_getVakitKazaActiveGunId();
-			int nowGunId=getYearOfDay();
+			int nowGunId=getDayOfYear();
 			// The daily marks are valid only for the stored day-of-year. Only the day number is
 			// compared, not the year.
 			if(nowGunId == VakitKazaActiveGunId){
@@ -513,7 +513,7 @@ public class VakitActivity extends BaseActionBarActivity {
 			((TextView) findViewById(R.id.textViewUlkeSehir)).setText(""+activeSehir.SehirAdi+" / "+activeSehir.UlkeAdi);
 			
 			// set Gunluk Vakit
-			real_gunlukVakit = dbProcedures.getAllSehirVakitBySehirId_andGunId(activeSehir.SehirId, getYearOfDay(),getYear());
+			real_gunlukVakit = dbProcedures.getAllSehirVakitBySehirId_andGunId(activeSehir.SehirId, getDayOfYear(),getYear());
 			
 			// alarm model
 			VakitModel alarmModel = new VakitModel();
@@ -559,7 +559,7 @@ public class VakitActivity extends BaseActionBarActivity {
 		
 		
 		// miladi hicri
-		int dayOfYear = getYearOfDay();
+		int dayOfYear = getDayOfYear();
 		((TextView) findViewById(R.id.gunBilgileriMiladiHicri)).setText(miladiHicriCeviriciModel.toStringByGunId(dayOfYear));
 		
 		// onemli gün
@@ -743,7 +743,7 @@ public class VakitActivity extends BaseActionBarActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Hakkımızda");
 			TextView textView = new TextView(this);
-			textView.setPadding(pxTodp(5), pxTodp(5), pxTodp(5), pxTodp(5));
+			textView.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
 			// The asset text is rendered as HTML. LinkMovementMethod makes its links tappable.
 			textView.setText(Html.fromHtml(baseReadAssetsTxt("hakkimizda.txt")));
 			textView.setTextSize(19);

@@ -57,7 +57,7 @@ public class SettingsTest {
 	private VakitModel todayInDb(int sehirId) {
 		DBProcedures db = new DBProcedures(app);
 		db.connectDB();
-		return db.getAllSehirVakitBySehirId_andGunId(sehirId, db.getYearOfDay(), db.getYear());
+		return db.getAllSehirVakitBySehirId_andGunId(sehirId, db.getDayOfYear(), db.getYear());
 	}
 
 	private String[] mainScreenTimes() {

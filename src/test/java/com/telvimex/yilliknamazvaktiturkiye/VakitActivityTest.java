@@ -75,7 +75,7 @@ public class VakitActivityTest {
 		a = controller.get();
 		DBProcedures db = new DBProcedures(a);
 		db.connectDB();
-		today = db.getAllSehirVakitBySehirId_andGunId(1, a.getYearOfDay(), a.getYear());
+		today = db.getAllSehirVakitBySehirId_andGunId(1, a.getDayOfYear(), a.getYear());
 	}
 
 	private static String text(View root, int id) {

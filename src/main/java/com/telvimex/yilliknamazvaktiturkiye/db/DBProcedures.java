@@ -434,7 +434,7 @@ public class DBProcedures {
 	/**
 	 * Day of year, from 1 to 366, in the device's default time zone.
 	 */
-	public int getYearOfDay() {
+	public int getDayOfYear() {
 		Calendar cal = Calendar.getInstance();
 		int i = cal.get(Calendar.DAY_OF_YEAR);
 
@@ -787,7 +787,7 @@ public class DBProcedures {
 						// This is the holiday's day of year minus today's minus 1. For example
 						// holiday 100 and today 90 give 9. A holiday tomorrow gives 0, so no text
 						// is set, and dates in other years never get a countdown.
-						int kalanGun = data.GunId-getYearOfDay()-1;
+						int kalanGun = data.GunId-getDayOfYear()-1;
 						if(kalanGun>0)
 								data.KalanGun =kalanGun+ " "+context.getString(R.string.gun_kalmistir);
 					}
