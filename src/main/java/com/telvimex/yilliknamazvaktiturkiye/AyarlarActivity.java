@@ -61,7 +61,7 @@ public class AyarlarActivity extends BaseActionBarActivity {
         LinearLayout lnr_konum_ayarlari = (LinearLayout) findViewById(R.id.lnr_konum_ayarlari);
         lnr_konum_ayarlari.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent myint_konum_ayarlari = new Intent(getApplicationContext(), KonumAyarlariActivity.class);
                 startActivityForResult(myint_konum_ayarlari, 0);
             }
@@ -71,7 +71,7 @@ public class AyarlarActivity extends BaseActionBarActivity {
         LinearLayout lnr_hatirlatma_ayarlari = (LinearLayout) findViewById(R.id.lnr_hatirlatma_ayarlari);
         lnr_hatirlatma_ayarlari.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), HatirlatmaAyariActivity.class));
             }
         });
@@ -80,7 +80,7 @@ public class AyarlarActivity extends BaseActionBarActivity {
         LinearLayout lnr_sapma_suresi = (LinearLayout) findViewById(R.id.lnr_sapma_suresi);
         lnr_sapma_suresi.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 final Dialog dialog = new Dialog(AyarlarActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.popup_sayac_sapma_suresi);
@@ -148,7 +148,7 @@ public class AyarlarActivity extends BaseActionBarActivity {
         LinearLayout lnr_hicri_gun_duzeltme = (LinearLayout) findViewById(R.id.lnr_hicri_gun_duzeltme);
         lnr_hicri_gun_duzeltme.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 final Dialog dialog = new Dialog(AyarlarActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Uses the same popup layout as the sapma setting, so the view ids and the -60..60

@@ -53,18 +53,18 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
                     }
                     if (preference1 instanceof android.preference.RingtonePreference) {
 
-                        RingtonePreference editTextPref = (android.preference.RingtonePreference) preference1;
+                        RingtonePreference ringtonePref = (android.preference.RingtonePreference) preference1;
                         SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
                         // An empty stored string stands for the silent choice.
-                        String currentRingToneUriString = sharedPreferences.getString(editTextPref.getKey(), "");
+                        String currentRingToneUriString = sharedPreferences.getString(ringtonePref.getKey(), "");
                         Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(currentRingToneUriString));
                         if (ringtone != null) {
-                            editTextPref.setSummary(ringtone.getTitle(this));
+                            ringtonePref.setSummary(ringtone.getTitle(this));
 
                             // An empty URI overrides the ringtone title with "Sessiz". This runs
                             // only if getRingtone returned a ringtone for it.
                             if (currentRingToneUriString.isEmpty()) {
-                                editTextPref.setSummary("Sessiz");
+                                ringtonePref.setSummary("Sessiz");
                             }
                         }
                     }
@@ -113,13 +113,13 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
             if (ringtone != null) {
                 // If the title is null, the previous summary stays in place.
                 if (ringtone.getTitle(this) != null) {
-                    android.preference.RingtonePreference editTextPref = (android.preference.RingtonePreference) findPreference(key);
-                    if (editTextPref != null) {
+                    android.preference.RingtonePreference ringtonePref = (android.preference.RingtonePreference) findPreference(key);
+                    if (ringtonePref != null) {
 
-                        editTextPref.setSummary(ringtone.getTitle(this));
+                        ringtonePref.setSummary(ringtone.getTitle(this));
 
                         if (currentRingToneUriString.isEmpty()) {
-                            editTextPref.setSummary("Sessiz");
+                            ringtonePref.setSummary("Sessiz");
                         }
                     }
                 }

@@ -206,16 +206,16 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
      */
     public com.telvimex.yilliknamazvaktiturkiye.model.KuranModel getKuranSayfaBilgisi(int sayfaNo) {
 
-        com.telvimex.yilliknamazvaktiturkiye.model.KuranModel getKuranModel = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
+        com.telvimex.yilliknamazvaktiturkiye.model.KuranModel sayfaBilgisi = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
 
-        for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel temp_getKuranModel : listKuranSayfaIlkAyet) {
-            if (temp_getKuranModel.Sayfa == sayfaNo + 1) {
-                getKuranModel = temp_getKuranModel;
+        for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel ilkAyet : listKuranSayfaIlkAyet) {
+            if (ilkAyet.Sayfa == sayfaNo + 1) {
+                sayfaBilgisi = ilkAyet;
                 break;
             }
         }
 
-        return getKuranModel;
+        return sayfaBilgisi;
     }
 
     /////////////////////////////////////////////////////////////////////////////
@@ -449,42 +449,42 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
             List<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel> tempkuranSayfaAyetList = dbProcedures.getKuranSayfaList(sayfa);
 
             // Kuran sayfalarındaki ayet başlıkları parçalanır birleştirilir
-            String asd = "";
+            String birlesikMetin = "";
 
             for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel k : tempkuranSayfaAyetList) {
 
                 if (k.Ayet == 1) {
-                    if (!asd.equals("")) {
+                    if (!birlesikMetin.equals("")) {
                         com.telvimex.yilliknamazvaktiturkiye.model.KuranModel mKuranModel = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
                         mKuranModel.Sure = 0;
                         mKuranModel.Ayet = 0;
-                        mKuranModel.htmlTextArapca = asd;
+                        mKuranModel.htmlTextArapca = birlesikMetin;
                         kuranSayfaAyetList.add(mKuranModel);
                     }
 
-                    asd = k.htmlTextArapca;
-                    // The text moved into asd starts the joined row, so the header row itself
+                    birlesikMetin = k.htmlTextArapca;
+                    // The text moved into birlesikMetin starts the joined row, so the header row itself
                     // shows none.
                     k.htmlTextArapca = "";
                     kuranSayfaAyetList.add(k);
 
                 } else {
-                    asd += k.htmlTextArapca + "";
+                    birlesikMetin += k.htmlTextArapca + "";
                 }
             }
             // Flushes the text gathered after the last verse-1 record, or the whole page's text
             // when no verse-1 record came.
-            if (!asd.equals("")) {
+            if (!birlesikMetin.equals("")) {
                 com.telvimex.yilliknamazvaktiturkiye.model.KuranModel mKuranModel = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
                 mKuranModel.Sure = 0;
                 mKuranModel.Ayet = 0;
-                mKuranModel.htmlTextArapca = asd;
+                mKuranModel.htmlTextArapca = birlesikMetin;
                 kuranSayfaAyetList.add(mKuranModel);
             }
 
-            com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter KuranSayfaAdapter = new com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter(this, R.layout.list_item_kuran_sayfa, kuranSayfaAyetList, fontSize);
+            com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter kuranSayfaAdapter = new com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter(this, R.layout.list_item_kuran_sayfa, kuranSayfaAyetList, fontSize);
 
-            listView_KuranSayfa.setAdapter(KuranSayfaAdapter);
+            listView_KuranSayfa.setAdapter(kuranSayfaAdapter);
             listView_KuranSayfa.setSelection(0);
 
         }

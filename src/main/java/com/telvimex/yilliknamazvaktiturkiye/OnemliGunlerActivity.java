@@ -154,7 +154,7 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
             View rootView = inflater.inflate(R.layout.onemli_gunler_view_object, container, false);
 
             // This value is a year, compared below with each record's SeneId.
-            int itemPosition = getArguments().getInt(ARG_OBJECT);
+            int sene = getArguments().getInt(ARG_OBJECT);
 
             ListView listView_OnemliGunler = (ListView) rootView.findViewById(R.id.listView_OnemliGunler);
 
@@ -163,7 +163,7 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
             // Keeps the records whose SeneId equals this page's year, in the order the database
             // returned them; a year with no records gives an empty list.
             for (com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel temp_onemliGunlerModel : onemliGunlerList) {
-                if (itemPosition == temp_onemliGunlerModel.SeneId) {
+                if (sene == temp_onemliGunlerModel.SeneId) {
                     temp_onemliGunlerList.add(temp_onemliGunlerModel);
                 }
             }

@@ -758,8 +758,8 @@ public class VakitActivity extends BaseActionBarActivity {
 							dialog.cancel();
 						}
 					});
-			AlertDialog alert_pusula_yardim = builder.create();
-			alert_pusula_yardim.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
 
 	}
 	

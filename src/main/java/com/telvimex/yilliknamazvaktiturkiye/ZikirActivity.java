@@ -198,8 +198,8 @@ public class ZikirActivity extends BaseActionBarActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alert_pusula_yardim = builder.create();
-            alert_pusula_yardim.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         }
     }
 
@@ -318,8 +318,8 @@ public class ZikirActivity extends BaseActionBarActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alert_pusula_yardim = builder.create();
-            alert_pusula_yardim.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         }
     }
 
@@ -344,7 +344,7 @@ public class ZikirActivity extends BaseActionBarActivity {
         // setActiveZikir, and closes the dialog.
         listViewZikirList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 activeZikir = zikirList.get(position);
                 setActiveZikir();
 
@@ -546,10 +546,10 @@ public class ZikirActivity extends BaseActionBarActivity {
 /*
 ######################## Vibrate & Volume ####################
  */
-    public void setVibrate(long dk) {
+    public void setVibrate(long milisaniye) {
         try {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v.vibrate(dk);
+            v.vibrate(milisaniye);
         } catch (Exception ex) {
         }
     }
