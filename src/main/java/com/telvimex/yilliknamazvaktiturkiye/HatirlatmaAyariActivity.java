@@ -30,7 +30,7 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
                 .registerOnSharedPreferenceChangeListener(this);
         // The "help" key must exist in screen_preference. Otherwise prefHelp is null and onCreate
         // fails.
-        Preference prefHelp = (Preference) getPreferenceScreen().findPreference("help");
+        Preference prefHelp = getPreferenceScreen().findPreference("help");
         prefHelp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -46,14 +46,14 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
                 PreferenceCategory pCat = (PreferenceCategory) preference;
                 for (int j = 0; j < pCat.getPreferenceCount(); j++) {
                     Preference preference1 = pCat.getPreference(j);
-                    if (preference1 instanceof android.preference.ListPreference) {
-                        ListPreference listPreference = (android.preference.ListPreference) preference1;
+                    if (preference1 instanceof ListPreference) {
+                        ListPreference listPreference = (ListPreference) preference1;
                         // Shows the chosen entry's label instead of the static summary.
                         listPreference.setSummary(listPreference.getEntry());
                     }
-                    if (preference1 instanceof android.preference.RingtonePreference) {
+                    if (preference1 instanceof RingtonePreference) {
 
-                        RingtonePreference ringtonePref = (android.preference.RingtonePreference) preference1;
+                        RingtonePreference ringtonePref = (RingtonePreference) preference1;
                         SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
                         // An empty stored string stands for the silent choice.
                         String currentRingToneUriString = sharedPreferences.getString(ringtonePref.getKey(), "");
@@ -103,17 +103,17 @@ public class HatirlatmaAyariActivity extends PreferenceActivity implements
 
         // Keys that are not on this screen make findPreference return null. Both instanceof checks
         // then fail, so the change is ignored.
-        if (findPreference(key) instanceof android.preference.ListPreference) {
-            android.preference.ListPreference listPreference = (android.preference.ListPreference) findPreference(key);
+        if (findPreference(key) instanceof ListPreference) {
+            ListPreference listPreference = (ListPreference) findPreference(key);
             listPreference.setSummary(listPreference.getEntry());
         }
-        if (findPreference(key) instanceof android.preference.RingtonePreference) {
+        if (findPreference(key) instanceof RingtonePreference) {
             String currentRingToneUriString = sharedPreferences.getString(key, "");
             Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(currentRingToneUriString));
             if (ringtone != null) {
                 // If the title is null, the previous summary stays in place.
                 if (ringtone.getTitle(this) != null) {
-                    android.preference.RingtonePreference ringtonePref = (android.preference.RingtonePreference) findPreference(key);
+                    RingtonePreference ringtonePref = (RingtonePreference) findPreference(key);
                     if (ringtonePref != null) {
 
                         ringtonePref.setSummary(ringtone.getTitle(this));

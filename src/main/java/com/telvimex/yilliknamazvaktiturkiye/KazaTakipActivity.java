@@ -73,7 +73,6 @@ public class KazaTakipActivity extends BaseActionBarActivity implements View.OnL
 		textViewKazaYatsiSayac.setOnLongClickListener (this);
 		textViewKazaVitrSayac.setOnLongClickListener  (this);
 		
-		kazaNamaziContract = new KazaNamaziModel();
 		// Counts come from preferences and are clamped by the display call below before they are
 		// shown.
 		kazaNamaziContract = preferences_getKazaNamazi();

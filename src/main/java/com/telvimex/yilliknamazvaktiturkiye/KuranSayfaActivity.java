@@ -35,6 +35,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvimex.yilliknamazvaktiturkiye.model.KuranModel;
+import com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter;
+import com.telvimex.yilliknamazvaktiturkiye.model.KuranSureModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,13 +82,13 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
      */
     int seekBarSayfaSecimValue = 0;
 
-    List<com.telvimex.yilliknamazvaktiturkiye.model.KuranSureModel> kuranSureModelList = null;
+    List<KuranSureModel> kuranSureModelList = null;
 
     /**
      * One record per page holding that page's first verse with its page, juz and sura name; every
      * page lookup here is a linear scan of it.
      */
-    List<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel> listKuranSayfaIlkAyet = new ArrayList<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel>();
+    List<KuranModel> listKuranSayfaIlkAyet = new ArrayList<KuranModel>();
 
     @SuppressLint({"ShowToast", "InflateParams"})
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,12 +148,12 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
 
                 // Programmatic setProgress calls, such as those in gitCuz and getPageTitle, pass
                 // fromUser false, so they neither change the stored value nor show the toast.
-                if (fromUser == true) {
+                if (fromUser) {
                     seekBarSayfaSecimValue = progress;
 
                     // Looks up page progress+1; with no matching record an empty model comes back
                     // and the toast shows its default fields.
-                    com.telvimex.yilliknamazvaktiturkiye.model.KuranModel kuranModel = getKuranSayfaBilgisi(progress);
+                    KuranModel kuranModel = getKuranSayfaBilgisi(progress);
 
                     infoSures.setText(kuranModel.SureAdiTurkce + "");
                     infoCuz.setText(getString(R.string.cuz) + ": " + kuranModel.Cuz);
@@ -169,10 +173,10 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
 
         int sureCount = surelerTurkce.length;
 
-        kuranSureModelList = new ArrayList<com.telvimex.yilliknamazvaktiturkiye.model.KuranSureModel>();
+        kuranSureModelList = new ArrayList<KuranSureModel>();
 
         for (int i = 0; i < sureCount; i++) {
-            com.telvimex.yilliknamazvaktiturkiye.model.KuranSureModel k = new com.telvimex.yilliknamazvaktiturkiye.model.KuranSureModel();
+            KuranSureModel k = new KuranSureModel();
             k.SureAdiArapca = surelerArapca[i];
             k.SureAdiTurkce = surelerTurkce[i];
             // SureId is zero-based and the numbered label adds one, so index 0 is labelled "1. "
@@ -204,11 +208,11 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
      * + 1, so index 0 gives page 1. With no match it returns a new empty KuranModel rather than
      * null, so callers read its fields without a check.
      */
-    public com.telvimex.yilliknamazvaktiturkiye.model.KuranModel getKuranSayfaBilgisi(int sayfaNo) {
+    public KuranModel getKuranSayfaBilgisi(int sayfaNo) {
 
-        com.telvimex.yilliknamazvaktiturkiye.model.KuranModel sayfaBilgisi = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
+        KuranModel sayfaBilgisi = new KuranModel();
 
-        for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel ilkAyet : listKuranSayfaIlkAyet) {
+        for (KuranModel ilkAyet : listKuranSayfaIlkAyet) {
             if (ilkAyet.Sayfa == sayfaNo + 1) {
                 sayfaBilgisi = ilkAyet;
                 break;
@@ -284,7 +288,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
         // then looks up that page's juz.
         int sayfa = 603 - seciliPage;
         seekBarSayfaSecim.setProgress(sayfa);
-        com.telvimex.yilliknamazvaktiturkiye.model.KuranModel kuranModel = getKuranSayfaBilgisi(sayfa);
+        KuranModel kuranModel = getKuranSayfaBilgisi(sayfa);
         // List rows are zero-based while Cuz starts at 1, so juz 1 scrolls to and checks row 0.
         listViewInput.setSelection(kuranModel.Cuz - 1);
         listViewInput.setItemChecked(kuranModel.Cuz - 1, true);
@@ -297,7 +301,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
                 // The first record in list order with that juz gives the page, turned back into a
                 // position; a juz starting on page 22 gives position 582, and with no match the
                 // pager stays where it is.
-                for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel k : listKuranSayfaIlkAyet) {
+                for (KuranModel k : listKuranSayfaIlkAyet) {
                     if (k.Cuz == value) {
                         pager.setCurrentItem(604 - k.Sayfa);
                         break;
@@ -363,7 +367,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
             // pager asks, using the same 603-minus index.
             int sayfa = 603 - position;
             seekBarSayfaSecim.setProgress(sayfa);
-            com.telvimex.yilliknamazvaktiturkiye.model.KuranModel kuranModel = getKuranSayfaBilgisi(sayfa);
+            KuranModel kuranModel = getKuranSayfaBilgisi(sayfa);
 
             // Page, juz and sura name come from the page's first-verse record; position 603 shows
             // page 1.
@@ -444,18 +448,18 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
             // Positions are reversed, so position 0 is page 604 and position 603 is page 1.
             int sayfa = 604 - pageNumber;
 
-            List<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel> kuranSayfaAyetList = new ArrayList<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel>();
+            List<KuranModel> kuranSayfaAyetList = new ArrayList<KuranModel>();
 
-            List<com.telvimex.yilliknamazvaktiturkiye.model.KuranModel> tempkuranSayfaAyetList = dbProcedures.getKuranSayfaList(sayfa);
+            List<KuranModel> tempkuranSayfaAyetList = dbProcedures.getKuranSayfaList(sayfa);
 
             // Kuran sayfalarındaki ayet başlıkları parçalanır birleştirilir
             String birlesikMetin = "";
 
-            for (com.telvimex.yilliknamazvaktiturkiye.model.KuranModel k : tempkuranSayfaAyetList) {
+            for (KuranModel k : tempkuranSayfaAyetList) {
 
                 if (k.Ayet == 1) {
                     if (!birlesikMetin.equals("")) {
-                        com.telvimex.yilliknamazvaktiturkiye.model.KuranModel mKuranModel = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
+                        KuranModel mKuranModel = new KuranModel();
                         mKuranModel.Sure = 0;
                         mKuranModel.Ayet = 0;
                         mKuranModel.htmlTextArapca = birlesikMetin;
@@ -469,20 +473,20 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
                     kuranSayfaAyetList.add(k);
 
                 } else {
-                    birlesikMetin += k.htmlTextArapca + "";
+                    birlesikMetin += k.htmlTextArapca;
                 }
             }
             // Flushes the text gathered after the last verse-1 record, or the whole page's text
             // when no verse-1 record came.
             if (!birlesikMetin.equals("")) {
-                com.telvimex.yilliknamazvaktiturkiye.model.KuranModel mKuranModel = new com.telvimex.yilliknamazvaktiturkiye.model.KuranModel();
+                KuranModel mKuranModel = new KuranModel();
                 mKuranModel.Sure = 0;
                 mKuranModel.Ayet = 0;
                 mKuranModel.htmlTextArapca = birlesikMetin;
                 kuranSayfaAyetList.add(mKuranModel);
             }
 
-            com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter kuranSayfaAdapter = new com.telvimex.yilliknamazvaktiturkiye.model.KuranSayfaAdapter(this, R.layout.list_item_kuran_sayfa, kuranSayfaAyetList, fontSize);
+            KuranSayfaAdapter kuranSayfaAdapter = new KuranSayfaAdapter(this, R.layout.list_item_kuran_sayfa, kuranSayfaAyetList, fontSize);
 
             listView_KuranSayfa.setAdapter(kuranSayfaAdapter);
             listView_KuranSayfa.setSelection(0);

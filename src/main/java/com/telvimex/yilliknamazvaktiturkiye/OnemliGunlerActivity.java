@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerAdapter;
+import com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +29,7 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
      * Static so the static fragment class can read it directly; it holds every year's records and
      * is reloaded in each onCreate.
      */
-    static List<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel> onemliGunlerList;
+    static List<OnemliGunlerModel> onemliGunlerList;
 
     ViewPager pager;
     int pageCount;
@@ -54,7 +57,7 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
         // The years run from the one getYear() returns through the last year of the records; with
         // 2026 and records up to 2028 the list is 2026 to 2028, and after 2028 it is empty.
         int sonYil = 0;
-        for (com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel onemliGunlerModel : onemliGunlerList) {
+        for (OnemliGunlerModel onemliGunlerModel : onemliGunlerList) {
             sonYil = Math.max(sonYil, onemliGunlerModel.SeneId);
         }
         for (int yil = getYear(); yil <= sonYil; yil++) {
@@ -158,18 +161,18 @@ public class OnemliGunlerActivity extends BaseActionBarActivity {
 
             ListView listView_OnemliGunler = (ListView) rootView.findViewById(R.id.listView_OnemliGunler);
 
-            List<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel> temp_onemliGunlerList = new ArrayList<com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel>();
+            List<OnemliGunlerModel> temp_onemliGunlerList = new ArrayList<OnemliGunlerModel>();
 
             // Keeps the records whose SeneId equals this page's year, in the order the database
             // returned them; a year with no records gives an empty list.
-            for (com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerModel temp_onemliGunlerModel : onemliGunlerList) {
+            for (OnemliGunlerModel temp_onemliGunlerModel : onemliGunlerList) {
                 if (sene == temp_onemliGunlerModel.SeneId) {
                     temp_onemliGunlerList.add(temp_onemliGunlerModel);
                 }
             }
 
             // The activity stored in onAttach serves as the adapter's context.
-            com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerAdapter onemliGunlerAdapter = new com.telvimex.yilliknamazvaktiturkiye.model.OnemliGunlerAdapter(mActivity, R.layout.list_item_onemli_gunler, temp_onemliGunlerList);
+            OnemliGunlerAdapter onemliGunlerAdapter = new OnemliGunlerAdapter(mActivity, R.layout.list_item_onemli_gunler, temp_onemliGunlerList);
 
             listView_OnemliGunler.setAdapter(onemliGunlerAdapter);
 

@@ -187,8 +187,7 @@ public class VakitActivity extends BaseActionBarActivity {
 			// The daily marks are valid only for the stored day-of-year. Only the day number is
 			// compared, not the year.
 			if(nowGunId == VakitKazaActiveGunId){
-				KazaNamaziModel kazaNamaziContract = new KazaNamaziModel();
-				kazaNamaziContract = preferences_getKazaNamazi();
+				KazaNamaziModel kazaNamaziContract = preferences_getKazaNamazi();
 				
 				VakitKazaNamaziModel vakitKazaNamaziModel = preferences_getVakitKazaNamazi();				
 				
@@ -382,9 +381,9 @@ public class VakitActivity extends BaseActionBarActivity {
 						content = real_gunlukVakit.ayetHadisModel.AyetBaslik + "\n" + real_gunlukVakit.ayetHadisModel.AyetKaynak + "\n\n\n"
 								+ real_gunlukVakit.ayetHadisModel.HadisBaslik + "\n" + real_gunlukVakit.ayetHadisModel.HadisKaynak;
 					}
-					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
-					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, content);
 					startActivity(Intent.createChooser(sharingIntent, "Paylaşma seçenekleri"));
 				}
 			}

@@ -168,7 +168,6 @@ public class ZikirActivity extends BaseActionBarActivity {
      */
     public void zikirEksilt(View view) {
         if (activeZikir != null && activeZikir.ZikirCekilen > 0) {
-            Integer previousCount = activeZikir.ZikirCekilen;
             activeZikir.ZikirCekilen = activeZikir.ZikirCekilen - 1;
 
             setActiveZikir();
@@ -211,7 +210,6 @@ public class ZikirActivity extends BaseActionBarActivity {
      */
     public void zikirCek(View view) {
         if (activeZikir != null) {
-            Integer previousCount = activeZikir.ZikirCekilen;
             activeZikir.ZikirCekilen = activeZikir.ZikirCekilen + 1;
 
             setActiveZikir();

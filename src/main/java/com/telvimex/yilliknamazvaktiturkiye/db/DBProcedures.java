@@ -436,9 +436,7 @@ public class DBProcedures {
 	 */
 	public int getDayOfYear() {
 		Calendar cal = Calendar.getInstance();
-		int i = cal.get(Calendar.DAY_OF_YEAR);
-
-		return i;
+		return cal.get(Calendar.DAY_OF_YEAR);
 	}
 
 	public List<AyetHadisModel> getAyetHadisList() {
@@ -809,8 +807,7 @@ public class DBProcedures {
 
 	public int getYear() {
 		Calendar cal = Calendar.getInstance();
-		int i = cal.get(Calendar.YEAR);
-		return i;
+		return cal.get(Calendar.YEAR);
 	}
 	
 	
