@@ -303,7 +303,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
                 // pager stays where it is.
                 for (KuranModel k : listKuranSayfaIlkAyet) {
                     if (k.Cuz == value) {
-                        pager.setCurrentItem(604 - k.Sayfa);
+                        pager.setCurrentItem(pageCount - k.Sayfa);
                         break;
                     }
                 }
@@ -446,7 +446,7 @@ public class KuranSayfaActivity extends BaseActionBarActivity {
             });
 
             // Positions are reversed, so position 0 is page 604 and position 603 is page 1.
-            int sayfa = 604 - pageNumber;
+            int sayfa = pageCount - pageNumber;
 
             List<KuranModel> kuranSayfaAyetList = new ArrayList<KuranModel>();
 

@@ -92,7 +92,7 @@ public class TesbihatActivity extends BaseActionBarActivity {
      * is expected to carry an "AR" or "TR" tag.
      */
     private void setFontSize() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < pageCount; i++) {
             View rootView = pager.findViewById(1000 + i);
             if (rootView != null) {
                 LinearLayout linearLayoutTesbihat = (LinearLayout) rootView.findViewById(R.id.linearLayoutTesbihat);
@@ -136,7 +136,7 @@ public class TesbihatActivity extends BaseActionBarActivity {
     public void tr_ar_cevir() {
         isTR = !isTR;
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < pageCount; i++) {
             View rootView = pager.findViewById(1000 + i);
             if (rootView != null) {
                 ScrollView scrollViewTesbihat = (ScrollView) rootView.findViewById(R.id.scrollViewTesbihat);

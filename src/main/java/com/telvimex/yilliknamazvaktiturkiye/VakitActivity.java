@@ -269,7 +269,7 @@ public class VakitActivity extends BaseActionBarActivity {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			alarmManager.cancel(pendingIntent);
 			
-			if(Build.VERSION.SDK_INT >= 19)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, utcMillisNextMin(), 60000, pendingIntent); 
 			else	 
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, utcMillisNextMin(), 60000, pendingIntent); // repeat every 60s

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Location, settings, reminder settings and the reminders (jobs J2-J5). */
+/** Location, settings, reminder settings and the reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

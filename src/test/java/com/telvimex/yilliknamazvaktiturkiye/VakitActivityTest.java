@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen with İstanbul chosen (jobs J1, J6, J18, J19). */
+/** The main screen with İstanbul chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class VakitActivityTest {
 

@@ -534,9 +534,9 @@ public class DBProcedures {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < number.length(); i++) {
 			if (Character.isDigit(number.charAt(i))) {
-				// Subtracting 48, the code of '0', maps ASCII digits to U+0660 to U+0669. For
-				// example 12 becomes U+0661 U+0662, and non-digit characters are copied unchanged.
-				builder.append(arabicChars[number.charAt(i) - 48]);
+				// Subtracting '0' maps ASCII digits to U+0660 to U+0669. For example 12 becomes
+				// U+0661 U+0662, and non-digit characters are copied unchanged.
+				builder.append(arabicChars[number.charAt(i) - '0']);
 			} else {
 				builder.append(number.charAt(i));
 			}
